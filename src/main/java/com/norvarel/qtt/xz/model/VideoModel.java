@@ -1,0 +1,4 @@
+package com.norvarel.qtt.xz.model;
+
+public class VideoModel {
+}

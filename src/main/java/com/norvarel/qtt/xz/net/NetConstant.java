@@ -1,0 +1,15 @@
+package com.norvarel.qtt.xz.net;
+
+public class NetConstant {
+    public static final String BASE_URL = "http://api.example/index.php/FrontApi/";
+    //注冊
+    public static final String REGISTER = BASE_URL + "register";
+    // 获取资讯
+    public static final String GET_NEWS = BASE_URL + "getNews";
+    // 获取版本信息
+    public static final String GET_UPDATE_INFO = BASE_URL + "getUpdateInfo";
+    //注销
+    public static final String DELETE = BASE_URL + "delete";
+    //获取视频列表
+    public static final String GET_VIDEOS = BASE_URL + "getVideo";
+}
