@@ -118,6 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         infoFragment = new InfoFragment();
         videoFragment = new VideoFragment();
         fragmentList.add(infoFragment);
+        fragmentList.add(videoFragment);
         fragmentAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragmentList);
         homeViewPager.setAdapter(fragmentAdapter);
 

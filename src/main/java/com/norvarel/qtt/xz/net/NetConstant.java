@@ -1,7 +1,9 @@
 package com.norvarel.qtt.xz.net;
 
 public class NetConstant {
-    public static final String BASE_URL = "http://api.example/index.php/FrontApi/";
+    // The system property frontapi.baseUrl points the app at another server, such as the stand-in
+    // in stubs/; on a phone it is unset and the given address stays.
+    public static final String BASE_URL = System.getProperty("frontapi.baseUrl", "http://api.example/index.php/FrontApi/");
     //注冊
     public static final String REGISTER = BASE_URL + "register";
     // 获取资讯

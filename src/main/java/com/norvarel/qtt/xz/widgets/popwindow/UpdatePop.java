@@ -34,7 +34,7 @@ public class UpdatePop implements View.OnClickListener {
         basePopWindow.setAnimationStyle(R.style.AnimAlpha);
         ColorDrawable dw = new ColorDrawable(0x66000000);
         basePopWindow.setBackgroundDrawable(dw);
-        basePopWindow.showAtLocation(activity.findViewById(viewId),
+        basePopWindow.showAtLocation((View) activity.findViewById(viewId),
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
         initView(basePopWindow.getmMenuView());
         isDownOk =false;
