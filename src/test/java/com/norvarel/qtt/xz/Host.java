@@ -17,6 +17,8 @@ import com.norvarel.qtt.xz.adapter.InfoAdapter;
 import com.norvarel.qtt.xz.model.InfoModel;
 import com.norvarel.qtt.xz.widgets.refresh.PullToRefreshListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import frontapi.FrontApi;
 
 import org.junit.After;
@@ -24,6 +26,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +41,7 @@ public class Host {
     public static final int PORT = Integer.getInteger("frontapi.port");
 
     protected FrontApi server;
+    private HttpServer bare;
 
     @Before
     public void startServer() throws Exception {
@@ -46,6 +51,20 @@ public class Host {
     @After
     public void stopServer() {
         server.stop();
+        if (bare != null) {
+            bare.stop(0);
+        }
+    }
+
+    /** In the stand-in's place, a server whose every answer has the given status and an empty body. */
+    protected void answerAll(int status) throws IOException {
+        stopServer();
+        bare = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        bare.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+        });
+        bare.start();
     }
 
     /** Launches the manifest's launcher activity and lets its 1.5 s pass: the splash then has opened MainActivity. */

@@ -92,6 +92,15 @@ public class NewsTest extends Host {
     }
 
     @Test
+    public void errorStatusOrEmptyAnswerShowsLoadFail() throws Exception {
+        for (int status : new int[]{500, 200}) {
+            answerAll(status);
+            final MainActivity main = Host.next(Host.launch(), MainActivity.class);
+            Host.waitFor(() -> main.findViewById(R.id.rel_loadFail).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
     public void tappingARowOpensItsLinkAndPlaceholdersIgnoreTaps() throws Exception {
         MainActivity main = Host.next(Host.launch(), MainActivity.class);
         ListView list = Host.newsList(main);

@@ -76,4 +76,25 @@ public class UpdateTest extends Host {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
     }
+
+    @Test
+    public void failedDownloadLetsTheUserTryAgain() throws Exception {
+        final MainActivity main = Host.next(Host.launch(), MainActivity.class);
+        Host.waitFor(() -> popup() != null && popup().isShowing());
+        View content = popup().getContentView();
+        final View button = content.findViewById(R.id.rel_downLoad);
+        final TextView label = (TextView) content.findViewById(R.id.tv_downLoad);
+        // first no server at all, then one that answers 404
+        for (boolean serverUp : new boolean[]{false, true}) {
+            if (serverUp) {
+                answerAll(404);
+            } else {
+                server.stop();
+            }
+            button.performClick();
+            assertEquals("", label.getText().toString());
+            Host.waitFor(() -> button.isClickable() && main.getString(R.string.update_now).equals(label.getText().toString()));
+            assertEquals(View.GONE, content.findViewById(R.id.down_progressBar).getVisibility());
+        }
+    }
 }

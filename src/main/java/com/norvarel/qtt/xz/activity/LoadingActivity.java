@@ -45,7 +45,7 @@ public class LoadingActivity extends BaseActivity {
 
             int hasWriteExternalStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
-                permissionNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permissionNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
             // Nothing left to ask for: continue without showing the system dialog.

@@ -34,7 +34,7 @@ public class OkHttpUtils {
     private static final String TAG = "OkHttpUtils";
     private static final String CI_SESSION = "ci_session";
 
-    private static OkHttpUtils mInstance = null;
+    private static volatile OkHttpUtils mInstance = null;
     private OkHttpClient mOkHttpClient;
     // session id
     private static String ciSession = "";
@@ -136,6 +136,13 @@ public class OkHttpUtils {
                                 callBack.callBackFailed(ERR_RETURN_DATA);
                             }
                         }
+                    } else if (callBack != null) {
+                        callBack.callBackFailed(ERR_RETURN_DATA);
+                    }
+                } else {
+                    response.close();
+                    if (callBack != null) {
+                        callBack.callBackFailed(ERR_NET);
                     }
                 }
             }
@@ -163,6 +170,7 @@ public class OkHttpUtils {
                 //请求成功
                 Log.e(TAG, result);
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -202,7 +210,7 @@ public class OkHttpUtils {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.downLoadFail();
             }
 
             @Override
@@ -213,6 +221,9 @@ public class OkHttpUtils {
                 FileOutputStream fileOutputStream = null;
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();  //文件的大小
                     File file = new File(SDPath);
                     if (!file.exists()) {
@@ -227,7 +238,7 @@ public class OkHttpUtils {
                     while ((len = inputStream.read(buffer)) != -1) {  //inputStream.read(buffer)意思是 输入流.读取(缓冲器),返回的是输入的字节数
                         fileOutputStream.write(buffer, 0, len);    //将Buff中的数据写到outputStream
                         sum += len;  //累加总共写入的长度
-                        int progress = (int) ((sum * 1.0f / total) * 100);   //按float计算，然后比例*100，显示百分比
+                        int progress = total > 0 ? (int) ((sum * 1.0f / total) * 100) : 0;   //按float计算，然后比例*100，显示百分比
                         Log.i("h_bl", "progress=" + progress);  //方便调试的时候查看
                         //下载进度提示
                         callBack.downLoading(progress);

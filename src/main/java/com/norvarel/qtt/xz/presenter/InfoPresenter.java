@@ -63,6 +63,8 @@ public class InfoPresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fragment.setRequestFail(e.getMessage());
+                    return;
                 }
 
                 fragment.setInfoList(list, pageSize <= count);

@@ -114,7 +114,17 @@ public class UpdatePop implements View.OnClickListener {
 
             @Override
             public void downLoadFail() {
-
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            rel_downLoad.setClickable(true);
+                            down_progressBar.setVisibility(View.GONE);
+                            tv_downLoad.setText(activity.getResources().getString(R.string.update_now));
+                            tv_downLoad.setTextColor(activity.getResources().getColor(R.color.color_tab_select));
+                        }
+                    });
+                }
             }
         });
     }
