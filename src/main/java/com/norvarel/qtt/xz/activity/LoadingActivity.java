@@ -52,7 +52,7 @@ public class LoadingActivity extends BaseActivity {
             if (permissionNeeded.size() == 0) {
                 noToMain();
             } else {
-                requestPermissions((String[]) permissionNeeded
+                requestPermissions(permissionNeeded
                         .toArray(new String[permissionNeeded.size()]), REQUEST_PERMISSIONS);
             }
         } else {

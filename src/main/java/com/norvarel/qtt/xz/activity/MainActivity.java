@@ -196,11 +196,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.liner_info:
-                // These page indices must stay in step with INFO and VIDEO.
-                homeViewPager.setCurrentItem(0);
+                homeViewPager.setCurrentItem(INFO);
                 break;
             case R.id.liner_video:
-                homeViewPager.setCurrentItem(1);
+                homeViewPager.setCurrentItem(VIDEO);
                 break;
             case R.id.rel_rightMenu:
                 //切换语言

@@ -59,16 +59,16 @@ public class BaseActivity extends FragmentActivity {
      * Sets the flag through the window's layout params, not through the decor view.
      */
     protected void enterLightsOutMode()
-    { int sysUiFlag = 1; //value import from View
+    {
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        params.systemUiVisibility = sysUiFlag;
+        params.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE;
         this.getWindow().setAttributes(params);
     }
 
     protected void setSystemUiGone(){
         // Build.VERSION.SDK is a string, so it is parsed first; the immersive flag needs API 19 or
         // newer.
-        if(Integer.valueOf(Build.VERSION.SDK) >= 19){
+        if(Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.KITKAT){
             View decorView= getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
