@@ -25,7 +25,7 @@ public class LoadingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
 
-        noToMain();
+        goToMain();
     }
 
     /**
@@ -38,25 +38,25 @@ public class LoadingActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            int hasReadExternalStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (hasReadExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
+            int hasWriteExternalStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 permissionNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
-            int hasWriteExternalStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
+            int hasReadExternalStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (hasReadExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 permissionNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
             // Nothing left to ask for: continue without showing the system dialog.
             if (permissionNeeded.size() == 0) {
-                noToMain();
+                goToMain();
             } else {
                 requestPermissions(permissionNeeded
                         .toArray(new String[permissionNeeded.size()]), REQUEST_PERMISSIONS);
             }
         } else {
-            noToMain();
+            goToMain();
         }
     }
 
@@ -67,9 +67,9 @@ public class LoadingActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_PERMISSIONS:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    noToMain();
+                    goToMain();
                 } else {
-                    noToMain();
+                    goToMain();
                 }
                 break;
             default:
@@ -82,7 +82,7 @@ public class LoadingActivity extends BaseActivity {
      * Posts to the main looper with a 1500 ms delay. finish() after the jump keeps this screen off
      * the back stack.
      */
-    public  void noToMain(){
+    public  void goToMain(){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
