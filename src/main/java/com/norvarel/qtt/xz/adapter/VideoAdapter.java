@@ -22,11 +22,11 @@ public class VideoAdapter extends BaseAdapter{
 
     private Activity mContext;
 
-    private List<VideoModel> infoList;
+    private List<VideoModel> videoList;
 
-    public VideoAdapter(Activity mContext, List<VideoModel> infoList){
+    public VideoAdapter(Activity mContext, List<VideoModel> videoList){
         this.mContext = mContext;
-        this.infoList = infoList;
+        this.videoList = videoList;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class VideoAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return infoList.get(position);
+        return videoList.get(position);
     }
 
     @Override

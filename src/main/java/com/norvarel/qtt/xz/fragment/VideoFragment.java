@@ -24,7 +24,7 @@ import java.util.List;
 public class VideoFragment extends Fragment  {
 
     private View view;
-    private PullToRefreshListView list_info;
+    private PullToRefreshListView list_video;
     private MainActivity activity;
     private ListView mListView;
     private List<VideoModel> videoList;
@@ -58,7 +58,7 @@ public class VideoFragment extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        // initView must run before initData, which reads list_info.
+        // initView must run before initData, which reads list_video.
         view = inflater.inflate(R.layout.fragment_video, container, false);
         initView();
         initData();
@@ -73,12 +73,12 @@ public class VideoFragment extends Fragment  {
 
     public void initView()
     {
-        list_info = (PullToRefreshListView) view.findViewById(R.id.list_video);
-        list_info.setPullLoadEnabled(false);
-        list_info.setScrollLoadEnabled(true);
+        list_video = (PullToRefreshListView) view.findViewById(R.id.list_video);
+        list_video.setPullLoadEnabled(false);
+        list_video.setScrollLoadEnabled(true);
         // Neither direction loads data yet; each only closes its indicator after 1.5 s so it does
         // not spin forever.
-        list_info.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        list_video.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
             {
@@ -88,7 +88,7 @@ public class VideoFragment extends Fragment  {
                 {
                     @Override
                     public void run() {
-                        list_info.onPullDownRefreshComplete();
+                        list_video.onPullDownRefreshComplete();
                     }
                 },1500);
 
@@ -103,7 +103,7 @@ public class VideoFragment extends Fragment  {
                 {
                     @Override
                     public void run() {
-                        list_info.onPullUpRefreshComplete();
+                        list_video.onPullUpRefreshComplete();
                     }
                 },1500);
             }
@@ -114,7 +114,7 @@ public class VideoFragment extends Fragment  {
     {
         // The hosting activity must be a MainActivity, or this cast throws ClassCastException.
         activity= (MainActivity) getActivity();
-        mListView=list_info.getRefreshableView();
+        mListView=list_video.getRefreshableView();
         videoList=new ArrayList<>();
         // The adapter shares videoList, so items must be added to this same list and the adapter
         // notified.
